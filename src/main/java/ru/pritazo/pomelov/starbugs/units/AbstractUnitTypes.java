@@ -1,0 +1,5 @@
+package ru.pritazo.pomelov.starbugs.units;
+
+public enum AbstractUnitTypes {
+	HUMAN, MACHINE, BUILDING, BLOCK
+}

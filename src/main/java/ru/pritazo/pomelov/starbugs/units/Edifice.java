@@ -1,0 +1,35 @@
+package ru.pritazo.pomelov.starbugs.units;
+
+import ru.pritazo.pomelov.starbugs.util.FieldPosition;
+
+public class Edifice {
+	
+	public Edifice(FieldPosition position, Edifices type) {
+		myPosition = position;
+		myType = type;
+	}
+	
+	private final FieldPosition myPosition;
+	
+	private final Edifices myType;
+
+	private int alreadyBuilt = 0;
+	
+	public FieldPosition getPosition() {
+		return myPosition;
+	}
+	
+	public boolean proceed() {
+		++alreadyBuilt;
+		if (myType.getBuildTime() == alreadyBuilt) return true;
+		else return false;
+	}
+	
+	public int alreadyBuilt() {
+		return alreadyBuilt;
+	}
+	
+	public Edifices getEdificeType() {
+		return myType;
+	}
+}

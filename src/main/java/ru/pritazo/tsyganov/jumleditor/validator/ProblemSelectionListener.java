@@ -1,0 +1,7 @@
+package ru.pritazo.tsyganov.jumleditor.validator;
+
+public interface ProblemSelectionListener {
+        
+    public void problemSelected(Problem p);
+
+}

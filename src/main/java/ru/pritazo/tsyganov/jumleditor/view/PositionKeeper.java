@@ -1,0 +1,11 @@
+package ru.pritazo.tsyganov.jumleditor.view;
+
+/**
+ * Источник координат позиции
+ */
+
+public interface PositionKeeper {
+
+	public int getPosX();
+	public int getPosY();
+}
