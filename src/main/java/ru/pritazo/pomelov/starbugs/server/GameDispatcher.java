@@ -355,6 +355,7 @@ public final class GameDispatcher {
 		for (PlayerAccount p : myPlayers) {
 			oos.writeObject(p);
 		}
+		oos.flush();
 		myGameField.accept(new Saver(out));
 	}
 

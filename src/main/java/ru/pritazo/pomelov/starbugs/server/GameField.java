@@ -137,7 +137,10 @@ public final class GameField implements Serializable {
 			result = new GameField(w, h);
 			for (int i = 0; i < w; ++i) {
 				for (int j = 0; j < h; ++j) {
-					result.putUnit((AbstractUnit) ois.readObject());
+					AbstractUnit unit = (AbstractUnit) ois.readObject();
+					if (unit != null) {
+						result.putUnit(unit);
+					}
 				}
 			}
 			return result;

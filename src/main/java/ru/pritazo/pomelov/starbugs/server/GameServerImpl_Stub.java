@@ -120,7 +120,7 @@ class GameServerImpl_Stub
     {
         try {
             java.lang.Object $result = ref.invoke(this,
-                $method_getGameField_3, null, 6989480156097239329L);
+                $method_getGameField_3, null, 246441044125041805L);
             return ((GameField) $result);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -137,7 +137,7 @@ class GameServerImpl_Stub
     {
         try {
             java.lang.Object $result = ref.invoke(this,
-                $method_getProperties_4, null, 9047461261805841477L);
+                $method_getProperties_4, null, 3431307398748755127L);
             return ((GameProperties) $result);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -192,7 +192,7 @@ class GameServerImpl_Stub
                 new java.lang.Object[] {
                     listener
                 },
-                -9056740153622952468L);
+                8616136788936823750L);
             return ((UserID) $result);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -214,7 +214,7 @@ class GameServerImpl_Stub
                     arg,
                     turn
                 },
-                1873595819966889430L);
+                -5125507245616476334L);
             return ((java.lang.Integer) $result).intValue();
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -234,7 +234,7 @@ class GameServerImpl_Stub
                 new java.lang.Object[] {
                     listener
                 },
-                -1448481357870102475L);
+                1533030351822225973L);
         } catch (java.lang.RuntimeException e) {
             throw e;
         } catch (java.rmi.RemoteException e) {
@@ -273,7 +273,7 @@ class GameServerImpl_Stub
                 new java.lang.Object[] {
                     gameInfo
                 },
-                8797456343410436773L);
+                5055802505986721171L);
             return ((java.lang.Boolean) $result).booleanValue();
         } catch (java.lang.RuntimeException e) {
             throw e;

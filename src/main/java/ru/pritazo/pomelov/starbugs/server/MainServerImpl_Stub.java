@@ -49,7 +49,7 @@ class MainServerImpl_Stub
                 new java.lang.Object[] {
                     properties
                 },
-                5011785528101468764L);
+                8952264159259272614L);
             return ((java.lang.String) $result);
         } catch (java.lang.RuntimeException e) {
             throw e;

@@ -1,9 +1,13 @@
 package ru.pritazo.pomelov.starbugs.units;
 
+import java.io.Serializable;
+
 import ru.pritazo.pomelov.starbugs.util.FieldPosition;
 
-public class Edifice {
+public class Edifice implements Serializable {
 	
+	private static final long serialVersionUID = 1L;
+
 	public Edifice(FieldPosition position, Edifices type) {
 		myPosition = position;
 		myType = type;

@@ -14,10 +14,12 @@ import ru.pritazo.pomelov.starbugs.turns.AbstractTurn;
 import ru.pritazo.pomelov.starbugs.turns.BirthTurn;
 import ru.pritazo.pomelov.starbugs.units.Building;
 import ru.pritazo.pomelov.starbugs.units.Buildings;
+import ru.pritazo.pomelov.starbugs.units.Edifices;
 import ru.pritazo.pomelov.starbugs.units.Unit;
 import ru.pritazo.pomelov.starbugs.units.Units;
 import ru.pritazo.pomelov.starbugs.util.FieldPosition;
 import ru.pritazo.pomelov.starbugs.util.GameProperties;
+import ru.pritazo.pomelov.starbugs.util.MaskIterator;
 
 public class TestCreator {
 	private static final File tests = new File("tests");
@@ -60,25 +62,29 @@ public class TestCreator {
 	}
 	public static void main(String[] args) {
 		FieldPosition p11 = FieldPosition.createPoint(1, 1);
-		FieldPosition p22 = FieldPosition.createPoint(2, 2);
-		FieldPosition p23 = FieldPosition.createPoint(2, 3);
-		FieldPosition p24 = FieldPosition.createPoint(2, 4);
-		FieldPosition p25 = FieldPosition.createPoint(2, 5);
-		FieldPosition p88 = FieldPosition.createPoint(8, 8);
+		FieldPosition p51 = FieldPosition.createPoint(5, 1);
+		FieldPosition p52 = FieldPosition.createPoint(5, 2);
+		FieldPosition p53 = FieldPosition.createPoint(5, 3);
+		FieldPosition p15 = FieldPosition.createPoint(1, 5);
+		FieldPosition p55 = FieldPosition.createPoint(5, 5);
 		GameField start = new GameField(10,10);
 		GameDispatcher gd = new GameDispatcher(new GameProperties(10, 10, 2, ""), null, null);
 		start.putUnit(new Building(p11, 1, Buildings.BASE));
 		List<AbstractTurn> turns = new LinkedList<>();
-		turns.add(new BirthTurn(p22, Units.WORKER));
-		turns.add(new BirthTurn(p23, Units.WORKER));
-		turns.add(new BirthTurn(p24, Units.WORKER));
-		turns.add(new BirthTurn(p25, Units.SOLDIER));
+		turns.add(new BirthTurn(p51, Units.WORKER));
+		turns.add(new BirthTurn(p52, Units.WORKER));
+		turns.add(new BirthTurn(p53, Units.WORKER));
+		turns.add(new BirthTurn(p15, Units.SOLDIER));
 		GameField finish = new GameField(10,10);
-		finish.putUnit(new Building(p88, 2, Buildings.BASE));
-		finish.putUnit(new Building(p11, 1, Buildings.BASE));
-		finish.putUnit(new Unit(p22, 1, Units.WORKER));
-		finish.putUnit(new Unit(p23, 1, Units.WORKER));
-		finish.putUnit(new Unit(p24, 1, Units.WORKER));
+		for (FieldPosition c : new MaskIterator(Edifices.BASE_EDIFICE.getMask(), p55)) {
+			finish.putUnit(new Building(c, 2, Buildings.BASE));
+		}
+		for (FieldPosition c : new MaskIterator(Edifices.BASE_EDIFICE.getMask(), p11)) {
+			finish.putUnit(new Building(c, 1, Buildings.BASE));
+		}
+		finish.putUnit(new Unit(p51, 1, Units.WORKER));
+		finish.putUnit(new Unit(p52, 1, Units.WORKER));
+		finish.putUnit(new Unit(p53, 1, Units.WORKER));
 		TestCreator.addTest("ImpossibleBirth", gd, turns, finish);
 	}
 }
