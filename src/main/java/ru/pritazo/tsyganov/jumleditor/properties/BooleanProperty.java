@@ -1,0 +1,8 @@
+package ru.pritazo.tsyganov.jumleditor.properties;
+
+public abstract class BooleanProperty extends Property<Boolean> {
+
+	public BooleanProperty(String name) {
+		super(name);
+	}
+}

@@ -1,0 +1,5 @@
+package ru.pritazo.tsyganov.jumleditor.properties;
+
+public interface PropertyChangeListener {
+	void propertyChanged(Property<?> p);
+}
