@@ -134,6 +134,7 @@ public class Editor {
                 } else if (fileName != null) {
                     sShell.setText(new StringBuilder().append(SHELL_CAPTION).append(" - ").append(fileName).toString());
                 }
+                revalidate();
             }
 		});
 
@@ -619,6 +620,10 @@ public class Editor {
 		probems.addProblemSelectionListener(problemSelectionListener);
 
 		problemsTable.setSource(probems);		
+	}
+
+	public static void main(String[] args) {
+		new Editor(new GraphView<GraphModel>(new GraphModel()));
 	}
 
 	public ChartType getCurrentChartType() {
