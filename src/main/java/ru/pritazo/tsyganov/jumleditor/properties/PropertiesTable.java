@@ -13,6 +13,7 @@ import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.viewers.TableViewerColumn;
 import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Table;
@@ -141,7 +142,7 @@ public class PropertiesTable {
 
     /**
      * Executes the change of the property. When the text changes the size of a state,
-     * the resize is recorded together with the change, as the text input on the canvas does.
+     * the state is measured with the new text and the resize is recorded together with the change.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void changeProperty(Property<?> p, Object value) {
@@ -151,7 +152,9 @@ public class PropertiesTable {
             int oldWidth = stateView.getWidth();
             int oldHeight = stateView.getHeight();
             c.execute();
-            graphicalEditor.getCanvas().update();
+            GC gc = new GC(graphicalEditor.getCanvas());
+            stateView.prepaintEvent(gc, graphicalEditor.getCoordinates());
+            gc.dispose();
             int newWidth = stateView.getWidth();
             int newHeight = stateView.getHeight();
             c.unexecute();
