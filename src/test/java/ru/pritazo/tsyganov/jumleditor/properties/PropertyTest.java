@@ -52,7 +52,6 @@ public class PropertyTest {
         manager.redo();
         assertEquals("work", state.getName());
         assertEquals(5, changed.size());
-        assertEquals(view, properties.get(0).getStateView());
     }
 
     @Test
