@@ -13,7 +13,7 @@ public class AttackTool extends AbstractTool {
 
     @Override
     public boolean needsObject() {
-        return false;
+        return true;
     }
 
     @Override
