@@ -8,6 +8,7 @@ import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.PaintEvent;
+import org.eclipse.swt.graphics.GC;
 import org.eclipse.swt.graphics.Point;
 
 import ru.pritazo.tsyganov.jumleditor.commands.Command;
@@ -173,7 +174,9 @@ class TextInputMode extends EditorMode {
                 StateView stateView = (StateView) selectedViewElement;
                 int oldWidth = stateView.getWidth();
                 c.execute();
-                graphicalEditor.getCanvas().update();
+                GC gc = new GC(graphicalEditor.getCanvas());
+                stateView.prepaintEvent(gc, graphicalEditor.getCoordinates());
+                gc.dispose();
                 int newWidth = stateView.getWidth();
                 c.unexecute();
                 stateView.setWidth(oldWidth);

@@ -565,12 +565,12 @@ public class Editor {
 				return;
 			} else {
 				graphicalEditor.getActivityGraphView().clear();
+				viewsManager.clear();
 				Storage.read(newFileName, graphicalEditor.getActivityGraphView(),
                         graphicalEditor.getPropertyChangeListener());
 				fileName = newFileName;
 				sShell.setText(SHELL_CAPTION + " - " + fileName);
 
-				viewsManager.clear();
                 graphicalEditor.getCoordinates().setOriginX(0);
                 graphicalEditor.getCoordinates().setOriginY(0);
 				graphicalEditor.getCanvas().redraw();
