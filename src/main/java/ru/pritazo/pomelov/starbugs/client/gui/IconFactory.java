@@ -32,14 +32,14 @@ public class IconFactory {
                 // the schema file names the icon set to use; the default is kept if it is missing
                 Scanner s = new Scanner(new File("Icons/schema"));
                 iconSchema = s.nextLine();
+                s.close();
             } catch (FileNotFoundException ignored) {
-            } finally {
-
-            allIcons = new File("Icons/" + iconSchema);
-            unitIcons = new File(allIcons, "Units");
-            buttonUnitIcons = new File(allIcons, "Buttons/Units");
-            buttonBuildingIcons = new File(allIcons, "Buttons/Buildings");}
+            }
         }
+        allIcons = new File("Icons/" + iconSchema);
+        unitIcons = new File(allIcons, "Units");
+        buttonUnitIcons = new File(allIcons, "Buttons/Units");
+        buttonBuildingIcons = new File(allIcons, "Buttons/Buildings");
         isInit = true;
     }
 

@@ -106,6 +106,7 @@ public class MiniMapView extends GameFieldView {
                 g.drawLine(i, j, i, j);
             }
         }
+        g.dispose();
     }
 
     @Override

@@ -58,6 +58,7 @@ public class PlayFieldView extends GameFieldView {
 		public void mouseExited(MouseEvent e) {
 			cursorX = -1;
 			cursorY = -1;
+			PlayFieldView.this.repaint();
 		}
 	}
 	

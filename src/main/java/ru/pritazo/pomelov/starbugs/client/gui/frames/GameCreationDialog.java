@@ -14,6 +14,7 @@ import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -156,7 +157,7 @@ public class GameCreationDialog extends JDialog {
 		panel.add(createServerURLPanel(), BorderLayout.NORTH);
 		panel.add(createDetailsPanel(), BorderLayout.CENTER);
 		
-		panel.getInputMap().put(KeyStroke.getKeyStroke((char) KeyEvent.VK_ESCAPE), "cancel");
+		panel.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "cancel");
 		panel.getActionMap().put("cancel", new CancelAction());
 
 		setVisible(true);
@@ -165,6 +166,7 @@ public class GameCreationDialog extends JDialog {
 	private static GameServer createdGameServer = null;
 	
 	public static GameServer createGame(JFrame owner) {
+		createdGameServer = null;
 		new GameCreationDialog(owner);
 		
 		return createdGameServer;

@@ -3,8 +3,11 @@ package ru.pritazo.pomelov.starbugs.client.gui.frames;
 import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.net.MalformedURLException;
 import java.rmi.Naming;
 import java.rmi.NotBoundException;
@@ -17,6 +20,7 @@ import javax.swing.AbstractAction;
 import javax.swing.AbstractListModel;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -78,7 +82,7 @@ public class GameSelectionDialog extends JDialog {
 
 		public void valueChanged(ListSelectionEvent e) {
 			int index = gameList.getSelectedIndex(); 
-			selectedGame = (GameServer) gameListModel.getElementAt(index);
+			selectedGame = index < 0 ? null : (GameServer) gameListModel.getElementAt(index);
 			refreshDetails();
 			joinButton.setEnabled(true);
 		}
@@ -267,6 +271,11 @@ public class GameSelectionDialog extends JDialog {
 		setLocation(360, 220);
 		setResizable(false);
 		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
+		addWindowListener(new WindowAdapter() {
+			public void windowClosing(WindowEvent e) {
+				new CancelAction().actionPerformed(null);
+			}
+		});
 		
 		JPanel panel = new JPanel(new BorderLayout());
 		getContentPane().add(panel);
@@ -280,7 +289,7 @@ public class GameSelectionDialog extends JDialog {
 		panel.add(createGamesPanel(), BorderLayout.EAST);
 		panel.add(createDetailsPanel(), BorderLayout.CENTER);
 		
-		panel.getInputMap().put(KeyStroke.getKeyStroke('\u001b'), "cancel");
+		panel.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "cancel");
 		panel.getActionMap().put("cancel", new CancelAction());
 		
 		(new RefreshAction()).actionPerformed(null);

@@ -78,6 +78,7 @@ public class UserWaiting extends JFrame {
 		add(createTextPanel(), BorderLayout.NORTH);
 		add(createProgressPanel(), BorderLayout.SOUTH);
 		
+		validate();
 		repaint();
 	}
 }
