@@ -58,8 +58,10 @@ public class GameLogicTester {
 					if (start.exists() && turns.exists() && finish.exists())	{
 						fis = new FileInputStream(start);
 						strt = GameDispatcher.LoadGame(fis, null);
+						fis.close();
 						fis = new FileInputStream(finish);
 						fin = GameField.load(fis);
+						fis.close();
 						fis = new FileInputStream(turns);
 						ois = new ObjectInputStream(fis);
 						turnsList = new LinkedList<AbstractTurn>();
@@ -68,6 +70,7 @@ public class GameLogicTester {
 							turn = (AbstractTurn) ois.readObject();
 							turnsList.add(turn);
 						}											
+						ois.close();
 						Object[] param = {strt, turnsList, fin}; 	
 						result.add(param);
 					}

@@ -355,6 +355,7 @@ public final class GameDispatcher {
 		for (PlayerAccount p : myPlayers) {
 			oos.writeObject(p);
 		}
+		oos.writeObject(myOutPlayers);
 		oos.flush();
 		myGameField.accept(new Saver(out));
 	}
@@ -372,16 +373,24 @@ public final class GameDispatcher {
 		int num = ois.readInt();
 		int cur = ois.readInt();
 		List<PlayerAccount> players = new ArrayList<>();
+		Set<Integer> outPlayers;
 		for (int i = 0; i < num; ++i) {
 			try {
 				PlayerAccount p =  (PlayerAccount) ois.readObject();
 				players.add(p);
 			} catch (ClassNotFoundException e) {
-				System.out.println("Loading error");
+				throw new IOException("Loading error", e);
 			}
 		}
+		try {
+			outPlayers = (Set<Integer>) ois.readObject();
+		} catch (ClassNotFoundException e) {
+			throw new IOException("Loading error", e);
+		}
 		GameField gf = GameField.load(in);
-		return new GameDispatcher(num, cur, players, gf, gameServer);
+		GameDispatcher result = new GameDispatcher(num, cur, players, gf, gameServer);
+		result.myOutPlayers.addAll(outPlayers);
+		return result;
 	}
 	
 	/**

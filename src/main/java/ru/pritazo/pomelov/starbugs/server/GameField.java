@@ -127,8 +127,9 @@ public final class GameField implements Serializable {
 	 *
 	 * @param in the input stream
 	 * @return the game field
+	 * @throws IOException if the stream can't be read or holds an unknown class
 	 */
-	public static GameField load(InputStream in) {
+	public static GameField load(InputStream in) throws IOException {
 		GameField result = null;
 		try {
 			ObjectInputStream ois = new ObjectInputStream(in);
@@ -144,10 +145,8 @@ public final class GameField implements Serializable {
 				}
 			}
 			return result;
-		} catch (IOException | ClassNotFoundException e) {
-			return result;
-		} finally {
-			return result;
+		} catch (ClassNotFoundException e) {
+			throw new IOException(e);
 		}
 	}
 	
@@ -184,5 +183,10 @@ public final class GameField implements Serializable {
 			}
 		}
 		return true;
+	}
+
+	@Override
+	public int hashCode() {
+		return myGameFieldMap.hashCode();
 	}
 }

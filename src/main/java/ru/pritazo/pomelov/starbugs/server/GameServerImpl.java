@@ -5,10 +5,10 @@ import java.rmi.RemoteException;
 import java.security.SecureRandom;
 import java.util.EnumSet;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import ru.pritazo.pomelov.starbugs.config.Options;
 import ru.pritazo.pomelov.starbugs.remote.GameServer;
@@ -73,8 +73,8 @@ public class GameServerImpl implements GameServer {
                     l.removeUnits(positions);
                 } else {
 
-                    l.endOfGame(winner);
                     mainServerListener.killGame(myGameName);
+                    l.endOfGame(winner);
                 }
 
             } catch (RemoteException e) {
@@ -127,8 +127,8 @@ public class GameServerImpl implements GameServer {
     private boolean started = false;
     private GameProperties myGameProperties;
     private int alreadyRegistered;
-    private final List<RemoteGameServerListener> myPlayerListeners = new LinkedList<RemoteGameServerListener>();
-    private final List<RemoteGameServerListener> myMonitorListeners = new LinkedList<RemoteGameServerListener>();
+    private final List<RemoteGameServerListener> myPlayerListeners = new CopyOnWriteArrayList<RemoteGameServerListener>();
+    private final List<RemoteGameServerListener> myMonitorListeners = new CopyOnWriteArrayList<RemoteGameServerListener>();
     private final GameKiller mainServerListener;
 
     public GameServerImpl(String name, int ID, GameKiller l) {
@@ -184,7 +184,7 @@ public class GameServerImpl implements GameServer {
      * @throws RemoteException
      */
     @Override
-    public UserID join(RemoteGameServerListener listener) throws RemoteException {
+    public synchronized UserID join(RemoteGameServerListener listener) throws RemoteException {
         if (!registred) {
             return null;
         }

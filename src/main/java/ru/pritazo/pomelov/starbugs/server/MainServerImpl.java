@@ -6,6 +6,7 @@ import java.rmi.NotBoundException;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Random;
@@ -20,7 +21,7 @@ public class MainServerImpl implements MainServer {
 	public static final int MAX_GAMES = 100;
 	private static final Random rnd = new Random();
 	
-	private Set<String> activeGames = new HashSet<String>();
+	private Set<String> activeGames = Collections.synchronizedSet(new HashSet<String>());
 	private final String bind;
 
 	public MainServerImpl(String bind) {
@@ -35,7 +36,7 @@ public class MainServerImpl implements MainServer {
 	}
 	
 	@Override
-	public String registerGame(GameProperties props) throws RemoteException {
+	public synchronized String registerGame(GameProperties props) throws RemoteException {
 		String url = bind + props.name.hashCode();
 		if (activeGames.contains(url)){
 			return null;
@@ -47,6 +48,7 @@ public class MainServerImpl implements MainServer {
 			Naming.rebind(url, gameServer);
 			return gameServer.registerGame(props) ? url : null;
 		} catch (RemoteException | MalformedURLException e) {
+			activeGames.remove(url);
 			return null;
 		}		
 	}

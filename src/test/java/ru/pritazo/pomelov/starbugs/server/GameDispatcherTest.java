@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -135,5 +137,32 @@ public class GameDispatcherTest {
 		loaded.getGameField().accept(new Visualizator(text));
 		assertTrue(text.toString().contains("|   |BAS|BAS|BAS|BAS| W |BRK|BRK|   |"));
 		assertTrue(text.toString().contains("| W |BAS|"));
+	}
+
+	@Test
+	public void savedGameKeepsSurrenderedPlayerOut() throws Exception {
+		GameDispatcher threePlayers = new GameDispatcher(new GameProperties(16, 16, 3, "three"), null, null);
+		AbstractTurn surrender = new SurrenderTurn();
+		surrender.setPlayer(1);
+		assertEquals(0, threePlayers.proceedTurn(surrender));
+		ByteArrayOutputStream saved = new ByteArrayOutputStream();
+		threePlayers.SaveGame(saved);
+		GameDispatcher loaded = GameDispatcher.LoadGame(new ByteArrayInputStream(saved.toByteArray()), null);
+		for (int player = 2; player <= 3; ++player) {
+			AbstractTurn end = new EndOfTurn();
+			end.setPlayer(player);
+			assertEquals(0, loaded.proceedTurn(end));
+		}
+		AbstractTurn end = new EndOfTurn();
+		end.setPlayer(2);
+		assertEquals(0, loaded.proceedTurn(end));
+	}
+
+	@Test(expected = IOException.class)
+	public void savedGameCutShortFailsToLoad() throws Exception {
+		ByteArrayOutputStream saved = new ByteArrayOutputStream();
+		myDispatcher.SaveGame(saved);
+		byte[] cut = Arrays.copyOf(saved.toByteArray(), saved.size() - 100);
+		GameDispatcher.LoadGame(new ByteArrayInputStream(cut), null);
 	}
 }

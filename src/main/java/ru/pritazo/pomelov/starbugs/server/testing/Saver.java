@@ -3,6 +3,7 @@ package ru.pritazo.pomelov.starbugs.server.testing;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 
 import ru.pritazo.pomelov.starbugs.server.GameField;
 import ru.pritazo.pomelov.starbugs.util.FieldPosition;
@@ -25,7 +26,7 @@ public class Saver implements Visitor {
 			}
 			out.flush();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 }
