@@ -458,7 +458,7 @@ public class Editor {
 				return false;
 			}
 		}
-		return true;
+		return false;
 	}
 
 	private boolean save() {
@@ -566,6 +566,8 @@ public class Editor {
 			} else {
 				graphicalEditor.getActivityGraphView().clear();
 				viewsManager.clear();
+				fileName = null;
+				sShell.setText(SHELL_CAPTION);
 				Storage.read(newFileName, graphicalEditor.getActivityGraphView(),
                         graphicalEditor.getPropertyChangeListener());
 				fileName = newFileName;

@@ -127,13 +127,16 @@ public class PropertiesTable {
 
             @Override
             protected Object getValue(Object element) {
+                if (element instanceof StringProperty) {
+                    return ((StringProperty) element).getStringPropertyValue();
+                }
                 return ((Property<?>) element).getPropertyValue();
             }
 
             @Override
             protected void setValue(Object element, Object value) {
                 Property<?> p = (Property<?>) element;
-                if (value != null && !value.equals(p.getPropertyValue())) {
+                if (value != null && !value.equals(getValue(element))) {
                     changeProperty(p, value);
                 }
             }

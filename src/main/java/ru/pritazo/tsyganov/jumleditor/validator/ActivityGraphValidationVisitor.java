@@ -78,6 +78,7 @@ public class ActivityGraphValidationVisitor extends ViewVisitor {
                 problems.addProblem(multipleInitialStates);                
             } else {
                 multipleInitialStates.getProblemPlace().selectedStatesAdd(s);
+                s.setValidity(Validity.ERROR);
             }
         }
         int outgoingTransitionsAmount = s.getModel().getStateVertex().

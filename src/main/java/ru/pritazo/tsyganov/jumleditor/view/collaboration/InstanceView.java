@@ -88,11 +88,11 @@ public class InstanceView<T extends Instance> extends StateView<T> {
         Point p = gc.stringExtent(text);
 
         setStateViewMinWidth(p.x + 2 * HORIZONTAL_MARGIN);
-            if (getWidth() < getStateViewMinWidth() - HORIZONTAL_MARGIN){
+            if (getWidth() < getStateViewMinWidth()){
                 setWidth(getStateViewMinWidth());
             }
             setStateViewMinHeight(p.y + 2 * VERTICAL_MARGIN);
-            if (getHeight() < getStateViewMinHeight() - 2 * VERTICAL_MARGIN) {
+            if (getHeight() < getStateViewMinHeight()) {
                 setHeight(getStateViewMinHeight());
             }
     }

@@ -239,7 +239,7 @@ public class MessageView<T extends Message> extends EdgeView<T> {
     }
 
     public String getClassName() {
-        return "TransitionView";
+        return "MessageView";
     }
 
     @Override
