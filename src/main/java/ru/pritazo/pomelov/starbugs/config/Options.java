@@ -20,7 +20,7 @@ public class Options {
         Color.CYAN
     };
     public static Color getColor(int i) {
-        if (i >= 0 && i < 9) {
+        if (i >= 0 && i < COLOR_TABLE.length) {
             return COLOR_TABLE[i];
         }
         

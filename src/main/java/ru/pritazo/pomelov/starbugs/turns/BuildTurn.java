@@ -3,6 +3,7 @@ package ru.pritazo.pomelov.starbugs.turns;
 import java.util.LinkedList;
 import java.util.List;
 
+import ru.pritazo.pomelov.starbugs.config.UnitAttributes;
 import ru.pritazo.pomelov.starbugs.server.GameDispatcher;
 import ru.pritazo.pomelov.starbugs.units.AbstractUnit;
 import ru.pritazo.pomelov.starbugs.units.Building;
@@ -46,7 +47,7 @@ public class BuildTurn extends AbstractTurn {
 				return -1;
 			}
 		}
-		return connected? 10 : -1;
+		return connected? UnitAttributes.BUILDING_START_COST : -1;
 	}
 
 	@Override

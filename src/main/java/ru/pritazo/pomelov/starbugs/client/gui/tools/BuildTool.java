@@ -2,6 +2,7 @@ package ru.pritazo.pomelov.starbugs.client.gui.tools;
 
 import java.awt.Graphics;
 
+import ru.pritazo.pomelov.starbugs.config.UnitAttributes;
 import ru.pritazo.pomelov.starbugs.turns.AbstractTurn;
 import ru.pritazo.pomelov.starbugs.turns.BuildTurn;
 import ru.pritazo.pomelov.starbugs.units.Edifices;
@@ -38,7 +39,7 @@ public class BuildTool extends AbstractTool {
     
     @Override
     public int timeNeeded() {
-        return 10;
+        return UnitAttributes.BUILDING_START_COST;
     }
     
 }
