@@ -40,7 +40,6 @@ public class GameLogicTester {
 	public static Collection parametrs() {
 		List<Object[]> result = new LinkedList<Object[]>();
 		try {
-			File test;
 			FileInputStream fis;
 			ObjectInputStream ois;
 			GameDispatcher strt;
@@ -49,9 +48,8 @@ public class GameLogicTester {
 			AbstractTurn turn;
 			
 			File testsPath = new File("tests/");
-			for(File q : testsPath.listFiles()){
-				if (q.isDirectory() && new File(q, "config.cfg").exists()){
-					test = q;
+			for(File test : testsPath.listFiles()){
+				if (test.isDirectory() && new File(test, "config.cfg").exists()){
 					File start = new File(test, "start.dat");
 					File turns = new File(test, "turns.dat");
 					File finish = new File(test, "finish.dat");

@@ -229,7 +229,7 @@ public final class GameDispatcher {
 	 * @return true if the cell is connected with base, false if not
 	 */
 	public boolean isActive(int player, FieldPosition coords) {
-		return isConnectedToBuildings(player, (Set<Buildings>)EnumSet.of(Buildings.BASE), coords);
+		return isConnectedToBuildings(player, EnumSet.of(Buildings.BASE), coords);
 	}
 
 	/**

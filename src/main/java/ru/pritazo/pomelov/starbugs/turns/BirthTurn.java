@@ -3,7 +3,6 @@ package ru.pritazo.pomelov.starbugs.turns;
 import java.util.EnumSet;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 
 import ru.pritazo.pomelov.starbugs.server.GameDispatcher;
 import ru.pritazo.pomelov.starbugs.units.AbstractUnit;
@@ -29,7 +28,7 @@ public class BirthTurn extends AbstractTurn {
                 if (!gd.isActive(player, mySubject)) {
                         return -1;
                 }
-                if (gd.isConnectedToBuildings(player, (Set) EnumSet.of(myType.getOwnBuilding()), mySubject)) {
+                if (gd.isConnectedToBuildings(player, EnumSet.of(myType.getOwnBuilding()), mySubject)) {
                         return myType.getCost();
                 }
                 return -1;

@@ -19,7 +19,7 @@ public class FieldPosition implements Serializable {
 		// y is masked so that a negative value does not overwrite the x half of the key
 		c = (c << 32) | (y & 0xFFFFFFFFL);
 		FieldPosition p = cache.get(c);
-		if (p != null) return cache.get(c);
+		if (p != null) return p;
 		p = new FieldPosition(x, y);
 		cache.put(c, p);
 		return p;
