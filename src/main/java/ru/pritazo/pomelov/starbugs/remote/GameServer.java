@@ -16,11 +16,11 @@ import ru.pritazo.pomelov.starbugs.util.UserID;
  */ 
 public interface GameServer extends Remote {
     
-    UserID join(RemoteGameServerListener raGameListener) throws RemoteException;
+    UserID join(RemoteGameServerListener listener) throws RemoteException;
     
     int getRegistredPlayerNum() throws RemoteException;
     
-    boolean registerGame(GameProperties gameName) throws RemoteException;
+    boolean registerGame(GameProperties props) throws RemoteException;
     
     int makeTurn(UserID id, AbstractTurn turn) throws RemoteException;
     
@@ -30,7 +30,7 @@ public interface GameServer extends Remote {
     
     GameField getGameField() throws RemoteException;
     
-    void monitor(RemoteGameServerListener raPipeServerEventListener) throws RemoteException;
+    void monitor(RemoteGameServerListener listener) throws RemoteException;
     
     void nextPlayer(int playerNum, int timeAvailable) throws RemoteException;
     

@@ -8,7 +8,7 @@ import ru.pritazo.pomelov.starbugs.util.GameProperties;
 
 public interface MainServer extends Remote {
 
-    String registerGame(GameProperties gameName) throws RemoteException;
+    String registerGame(GameProperties props) throws RemoteException;
     
     Collection<String> viewGames() throws RemoteException;
     
