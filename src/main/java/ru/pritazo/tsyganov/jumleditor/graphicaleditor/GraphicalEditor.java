@@ -14,7 +14,6 @@ import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
-import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -296,8 +295,7 @@ public class GraphicalEditor extends Composite {
                 canvas.redraw();
             }
         });
-        Color lightGrayColor = Colors.getWhiteColor();
-        canvas.setBackground(lightGrayColor);
+        canvas.setBackground(Colors.getWhiteColor());
         canvas.addPaintListener(new PaintListener() {
             public void paintControl(PaintEvent e) {
                 coordinates.setMinX(0);
@@ -512,10 +510,10 @@ public class GraphicalEditor extends Composite {
         });
 
         //adding information about new decision state
-        final ToolItem addForkDecisionModeItem = new ToolItem(toolBar, SWT.PUSH);
-        addForkDecisionModeItem.setImage(Images.getDecisionForkImage());
-        addForkDecisionModeItem.setToolTipText("Add new decision state");
-        addForkDecisionModeItem.addSelectionListener(new SelectionListener() {
+        final ToolItem addDecisionModeItem = new ToolItem(toolBar, SWT.PUSH);
+        addDecisionModeItem.setImage(Images.getDecisionForkImage());
+        addDecisionModeItem.setToolTipText("Add new decision state");
+        addDecisionModeItem.addSelectionListener(new SelectionListener() {
             public void widgetDefaultSelected(SelectionEvent e) {
                 widgetSelected(e);
             }
@@ -523,15 +521,15 @@ public class GraphicalEditor extends Composite {
                 setEditorMode(addDecisionMode);
             }
         });
-        addForkDecisionModeItem.setEnabled(false);
-        activityChartTools.add(addForkDecisionModeItem);
+        addDecisionModeItem.setEnabled(false);
+        activityChartTools.add(addDecisionModeItem);
         addDecisionMode.addSelectionListener(new EditorModeSelectionListener() {
             public void selected() {
-                addForkDecisionModeItem.setImage(Images.getDecisionForkImageSelected());
+                addDecisionModeItem.setImage(Images.getDecisionForkImageSelected());
             }
 
             public void unselected() {
-                addForkDecisionModeItem.setImage(Images.getDecisionForkImage());
+                addDecisionModeItem.setImage(Images.getDecisionForkImage());
             }
         });
 

@@ -105,7 +105,7 @@ public class InstanceView<T extends Instance> extends StateView<T> {
     @Override
     public void paintFigure(GC gc, Coordinates coordinates) {
         assert gc != null;
-        int multiplier = HORIZONTAL_MARGIN;
+        int shift = HORIZONTAL_MARGIN;
 
         gc.setBackground(getFillColor());
         gc.setForeground(getValidity().getColor());
@@ -113,21 +113,21 @@ public class InstanceView<T extends Instance> extends StateView<T> {
         // if multiple instances
         if (getModel().isMultipleInstances()) {
             gc.fillRectangle(coordinates.fromModelXToScreenX(getX()
-                + (multiplier)),
+                + (shift)),
                     coordinates.fromModelYToScreenY(getY()),
-                        getWidth() - multiplier, getHeight() - multiplier);
+                        getWidth() - shift, getHeight() - shift);
             gc.drawRectangle(coordinates.fromModelXToScreenX(getX()
-                + (multiplier)),
+                + (shift)),
                     coordinates.fromModelYToScreenY(getY()),
-                        getWidth() - multiplier, getHeight() - multiplier);
+                        getWidth() - shift, getHeight() - shift);
             gc
                 .fillRectangle(coordinates.fromModelXToScreenX(getX()),
                     coordinates.fromModelYToScreenY(getY()
-                        + (multiplier)), getWidth() - multiplier, getHeight()
-                        - multiplier);
+                        + (shift)), getWidth() - shift, getHeight()
+                        - shift);
             gc.drawRectangle(coordinates.fromModelXToScreenX(getX()),
-                coordinates.fromModelYToScreenY(getY() + (multiplier)),
-                    getWidth() - multiplier, getHeight() - multiplier);
+                coordinates.fromModelYToScreenY(getY() + (shift)),
+                    getWidth() - shift, getHeight() - shift);
         // if usual
         } else {
             gc.fillRectangle(coordinates.fromModelXToScreenX(getX()),
@@ -145,27 +145,27 @@ public class InstanceView<T extends Instance> extends StateView<T> {
         gc.setLineWidth(0);
 
         gc.drawText(text, coordinates.fromModelXToScreenX(getX()
-            + ((getWidth() - (getModel().isMultipleInstances() ? multiplier : 0) 
+            + ((getWidth() - (getModel().isMultipleInstances() ? shift : 0) 
                 - p.x) / 2)),
                     coordinates.fromModelYToScreenY(getY()
-                        + (getModel().isMultipleInstances() ? multiplier : 0)
+                        + (getModel().isMultipleInstances() ? shift : 0)
                         + ((getHeight() - (getModel().isMultipleInstances() ? 
-                            multiplier : 0) - p.y) / 2)));
+                            shift : 0) - p.y) / 2)));
 
         gc.drawLine(coordinates.fromModelXToScreenX(
             getX()
-            + ((getWidth() - (getModel().isMultipleInstances() ? multiplier : 0) - p.x) / 2)),
+            + ((getWidth() - (getModel().isMultipleInstances() ? shift : 0) - p.x) / 2)),
                 coordinates
                         .fromModelYToScreenY(getY() 
-                                + (getModel().isMultipleInstances() ? multiplier : 0) 
-                                + ((getHeight() - (getModel().isMultipleInstances() ? multiplier : 0) + p.y) / 2)),
+                                + (getModel().isMultipleInstances() ? shift : 0) 
+                                + ((getHeight() - (getModel().isMultipleInstances() ? shift : 0) + p.y) / 2)),
                 coordinates.fromModelXToScreenX(
                         getX()
-                        + ((getWidth() - (getModel().isMultipleInstances() ? multiplier : 0) + p.x) / 2)),
+                        + ((getWidth() - (getModel().isMultipleInstances() ? shift : 0) + p.x) / 2)),
                 coordinates
                         .fromModelYToScreenY(getY() 
-                                + (getModel().isMultipleInstances() ? multiplier : 0) 
-                                + ((getHeight() - (getModel().isMultipleInstances() ? multiplier : 0) + p.y) / 2)));
+                                + (getModel().isMultipleInstances() ? shift : 0) 
+                                + ((getHeight() - (getModel().isMultipleInstances() ? shift : 0) + p.y) / 2)));
     }
 
     /**

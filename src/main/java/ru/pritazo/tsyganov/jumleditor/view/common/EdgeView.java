@@ -231,12 +231,12 @@ public abstract class EdgeView<T extends Edge> extends ViewElement<T> {
         if (brokenLine == null) {
             return false;
         }
-        int i = 10;
+        int margin = 10;
         for (Line l : brokenLine) {
-            int minX = Math.min(l.getX1(), l.getX2()) - i;
-            int minY = Math.min(l.getY1(), l.getY2()) - i;
-            int maxX = Math.max(l.getX1(), l.getX2()) + i;
-            int maxY = Math.max(l.getY1(), l.getY2()) + i;
+            int minX = Math.min(l.getX1(), l.getX2()) - margin;
+            int minY = Math.min(l.getY1(), l.getY2()) - margin;
+            int maxX = Math.max(l.getX1(), l.getX2()) + margin;
+            int maxY = Math.max(l.getY1(), l.getY2()) + margin;
             Rectangle rectangle = new Rectangle(minX, minY, maxX - minX, maxY - minY);
             if (rectangle.contains(x, y)) {
                 return true;
