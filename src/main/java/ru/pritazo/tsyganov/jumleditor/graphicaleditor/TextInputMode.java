@@ -75,7 +75,7 @@ class TextInputMode extends EditorMode {
             keyListener = new KeyListener() {
 
                 public void keyPressed(KeyEvent e) {
-                    if (e.keyCode == SWT.KEYPAD_CR || e.keyCode == 13) {
+                    if (e.keyCode == SWT.KEYPAD_CR || e.keyCode == SWT.CR) {
                         leaveState();
                     }
                 }

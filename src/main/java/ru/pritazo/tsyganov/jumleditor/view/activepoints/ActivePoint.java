@@ -117,7 +117,7 @@ public abstract class ActivePoint {
      * @return height of active point.
      */
     public final int getActivePointHeight() {
-        return 6;
+        return activePointHeight;
     }
 
     /**
@@ -125,7 +125,7 @@ public abstract class ActivePoint {
      * @return width of active point.
      */
     public final int getActivePointWidth() {
-        return 6;
+        return activePointWidth;
     }
 
     /**
