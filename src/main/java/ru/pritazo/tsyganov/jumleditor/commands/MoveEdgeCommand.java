@@ -1,7 +1,6 @@
 package ru.pritazo.tsyganov.jumleditor.commands;
 
 import ru.pritazo.tsyganov.jumleditor.model.common.Edge;
-import ru.pritazo.tsyganov.jumleditor.model.common.State;
 import ru.pritazo.tsyganov.jumleditor.view.ConnectionPoint;
 import ru.pritazo.tsyganov.jumleditor.view.common.EdgeView;
 import ru.pritazo.tsyganov.jumleditor.view.lines.Line;
@@ -40,16 +39,16 @@ class MoveEdgeCommand extends Command {
 
     @Override
     public void execute() {
-        movingEdge.getModel().setSource(((State)newSourceConnectionPoint.getContainer().getModel()).getStateVertex());
-        movingEdge.getModel().setTarget(((State)newTargetConnectionPoint.getContainer().getModel()).getStateVertex());
+        movingEdge.getModel().setSource(newSourceConnectionPoint.getContainer().getModel().getStateVertex());
+        movingEdge.getModel().setTarget(newTargetConnectionPoint.getContainer().getModel().getStateVertex());
         movingEdge.setSourceConnectionPoint(newSourceConnectionPoint);
         movingEdge.setTargetConnectionPoint(newTargetConnectionPoint);
     }
 
     @Override
     public void unexecute() {
-        movingEdge.getModel().setSource(((State)oldSourceConnectionPoint.getContainer().getModel()).getStateVertex());
-        movingEdge.getModel().setTarget(((State)oldTargetConnectionPoint.getContainer().getModel()).getStateVertex());
+        movingEdge.getModel().setSource(oldSourceConnectionPoint.getContainer().getModel().getStateVertex());
+        movingEdge.getModel().setTarget(oldTargetConnectionPoint.getContainer().getModel().getStateVertex());
         movingEdge.setSourceConnectionPoint(oldSourceConnectionPoint);
         movingEdge.setTargetConnectionPoint(oldTargetConnectionPoint);
         movingEdge.initBrokenLine(brokenLine);

@@ -5,7 +5,6 @@ import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.PaintEvent;
 
 import ru.pritazo.tsyganov.jumleditor.commands.Command;
-import ru.pritazo.tsyganov.jumleditor.model.common.Edge;
 import ru.pritazo.tsyganov.jumleditor.model.common.State;
 import ru.pritazo.tsyganov.jumleditor.view.activepoints.ActivePoint;
 import ru.pritazo.tsyganov.jumleditor.view.activepoints.EdgeActivePoint;
@@ -41,14 +40,14 @@ class TrackingActivePointMode extends EditorMode {
                         .getModelViewMap()
                         .getStatesMap()
                         .get(
-                                ((Edge) p.getEdgeView().getModel()).getTarget()
+                                p.getEdgeView().getModel().getTarget()
                                         .getContainer());
             } else {
                 s = graphicalEditor.getActivityGraphView()
                 .getModelViewMap()
                 .getStatesMap()
                 .get(
-                        ((Edge) p.getEdgeView().getModel()).getSource()
+                        p.getEdgeView().getModel().getSource()
                                 .getContainer());
 
             }

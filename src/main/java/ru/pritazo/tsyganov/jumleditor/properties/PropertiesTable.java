@@ -147,10 +147,9 @@ public class PropertiesTable {
      * Executes the change of the property. When the text changes the size of a state,
      * the state is measured with the new text and the resize is recorded together with the change.
      */
-    @SuppressWarnings({"rawtypes", "unchecked"})
     private void changeProperty(Property<?> p, Object value) {
         Command c = CommandFactory.createChangePropertyCommand(p, value);
-        StateView stateView = p.getStateView();
+        StateView<? extends State> stateView = p.getStateView();
         if (stateView != null) {
             int oldWidth = stateView.getWidth();
             int oldHeight = stateView.getHeight();
@@ -166,7 +165,7 @@ public class PropertiesTable {
             if (oldWidth != newWidth || oldHeight != newHeight) {
                 List<Command> commands = new ArrayList<Command>(2);
                 commands.add(c);
-                commands.add(CommandFactory.createResizeStateCommand((StateView<? extends State>) stateView,
+                commands.add(CommandFactory.createResizeStateCommand(stateView,
                         stateView.getX(), stateView.getY(), newWidth, newHeight));
                 c = CommandFactory.createCompositeCommand(commands);
             }

@@ -51,8 +51,7 @@ public class Validator {
 	private static void markConnected(StateView<? extends State> state, Set<StateView> connectedStates) {
 		if (connectedStates.add(state)) {
 			for (Edge t : state.getModel().getStateVertex().getOutgoing()) {
-				@SuppressWarnings("unchecked")
-				StateView<? extends State> s = (StateView<? extends State>) state.getActivityGraphView().getModelViewMap().
+				StateView<? extends State> s = state.getActivityGraphView().getModelViewMap().
 											   getStatesMap().get(t.getTarget().getContainer());
 				if (s != null) {
 					markConnected(s, connectedStates);

@@ -10,7 +10,6 @@ import ru.pritazo.tsyganov.jumleditor.graphicaleditor.Coordinates;
 import ru.pritazo.tsyganov.jumleditor.model.activity.ActionState;
 import ru.pritazo.tsyganov.jumleditor.model.common.GraphModel;
 import ru.pritazo.tsyganov.jumleditor.properties.EnumProperty;
-import ru.pritazo.tsyganov.jumleditor.properties.Property;
 import ru.pritazo.tsyganov.jumleditor.validator.Problem;
 import ru.pritazo.tsyganov.jumleditor.view.ViewVisitor;
 import ru.pritazo.tsyganov.jumleditor.view.common.GraphView;
@@ -81,7 +80,7 @@ public class ActionStateView<T extends ActionState> extends StateView<T> {
                 ActionStateView.this.getModel().setCallActionMode(ActionState.CallActionMode.values()[newValue]);
             }
         });
-        ((Property) super.getProperties().getList().get(0)).setStateView(ActionStateView.this);
+        super.getProperties().getList().get(0).setStateView(ActionStateView.this);
     }
 
     @Override

@@ -17,7 +17,6 @@ import ru.pritazo.tsyganov.jumleditor.view.ConnectionPoint;
 import ru.pritazo.tsyganov.jumleditor.view.PositionKeeper;
 import ru.pritazo.tsyganov.jumleditor.view.ViewVisitor;
 import ru.pritazo.tsyganov.jumleditor.view.activepoints.ActivePoint;
-import ru.pritazo.tsyganov.jumleditor.view.common.EdgeView;
 import ru.pritazo.tsyganov.jumleditor.view.common.GraphView;
 import ru.pritazo.tsyganov.jumleditor.view.common.StateView;
 
@@ -226,10 +225,10 @@ public class ForkJoinStateView<T extends ForkJoinState> extends StateView<T> {
             return;
         }
         for (Edge t : this.getModel().getStateVertex().getOutgoing()) {
-            ((EdgeView) this.getActivityGraphView().getModelViewMap().getEdgesMap().get(t)).initBrokenLine();
+            this.getActivityGraphView().getModelViewMap().getEdgesMap().get(t).initBrokenLine();
         }
         for (Edge t : this.getModel().getStateVertex().getIncoming()) {
-            ((EdgeView) this.getActivityGraphView().getModelViewMap().getEdgesMap().get(t)).initBrokenLine();
+            this.getActivityGraphView().getModelViewMap().getEdgesMap().get(t).initBrokenLine();
         }
     }
 

@@ -122,7 +122,7 @@ public class TransitionView<T extends Transition> extends EdgeView<T> {
             }
         } else {
             if (getModel().getSource().getContainer() instanceof Decision
-                    && ((Decision) getModel().getSource().getContainer()).getStateVertex().outgoingTransitionsSize() > 1) {
+                    && getModel().getSource().getContainer().getStateVertex().outgoingTransitionsSize() > 1) {
                 SelectedItems problemSpace = new SelectedItems();
                 problemSpace.selectedTransitionsAdd(this);
                 String message = "Error: guard should be here";
