@@ -517,9 +517,7 @@ public class Editor {
 
 	private boolean saveFile() {
 		assert tempFileName != null;
-		String errorMessage = null;
 		try {
-			errorMessage = "Write error";
 			Storage.write(graphicalEditor.getActivityGraphView(), tempFileName);
 
 			fileName = tempFileName;
@@ -531,7 +529,7 @@ public class Editor {
 			
 			return true;
 		} catch (IOException e) {
-			showErrorMessage(e, errorMessage);
+			showErrorMessage(e, "Write error");
 		} catch (StoreException e) {
 			showErrorMessage(e, e.getMessage());
 		}
@@ -552,10 +550,7 @@ public class Editor {
 	}
 
 	private void open() {
-		String errorMessage = null;
 		try {
-			errorMessage = "Read error";
-
 			FileDialog fileDialog = new FileDialog(sShell, SWT.OPEN);
 			fileDialog.setFilterExtensions(ChartType.NONE.allowedExtensions());
 			fileDialog.setFilterNames(ChartType.NONE.fileExtensionNames());
@@ -581,7 +576,7 @@ public class Editor {
 				initToolsAccordingToChart();
 			}
 		} catch (IOException e1) {
-			showErrorMessage(e1, errorMessage);
+			showErrorMessage(e1, "Read error");
 		} catch (StoreException e1) {
 			showErrorMessage(e1, e1.getMessage());
 		}

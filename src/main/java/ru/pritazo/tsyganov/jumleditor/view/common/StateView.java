@@ -130,7 +130,6 @@ public abstract class StateView<T extends State> extends ViewElement<T> {
             // dotted frame around a selected state
             gc.setForeground(Colors.getBlackColor());
             gc.setLineStyle(SWT.LINE_DOT);
-            int i = 2;
             gc.drawRectangle(coordinates.fromModelXToScreenX(getX() - 2), coordinates.fromModelYToScreenY(getY() - 2), getWidth() + 4, getHeight() + 4);
             gc.setLineStyle(SWT.LINE_SOLID);
         }
